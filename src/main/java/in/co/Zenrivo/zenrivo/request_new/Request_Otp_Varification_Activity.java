@@ -1,0 +1,312 @@
+package in.co.Zenrivo.zenrivo.request_new;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+import in.co.Zenrivo.zenrivo.Dashboard_Activity;
+import in.co.Zenrivo.zenrivo.R;
+import in.co.Zenrivo.zenrivo.utility.AppUrl;
+import in.co.Zenrivo.zenrivo.utility.CommonUtility;
+import in.co.Zenrivo.zenrivo.utility.PreferenceConnector;
+
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.json.JSONObject;
+
+public class Request_Otp_Varification_Activity extends AppCompatActivity{
+
+    private AQuery aQuery;
+    private TextView tv_resend_otp,header,time;
+    private EditText et_otp;
+    private Context context;
+    private ProgressDialog pDialog;
+    private Button proceed;
+    private String c_detail,acNo,mobileNo,sub_p_id;
+    private String from;
+    private AlertDialog alertDialog;
+    private Toolbar toolbar;
+    private String address,name;
+    private static int OTP_TIME_OUT=600000;// 10 minutes
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_complain__otp__varification_);
+        context=this;
+        proceed=(Button)findViewById(R.id.proceed);
+        et_otp=(EditText)findViewById(R.id.et_otp);
+        tv_resend_otp=(TextView)findViewById(R.id.tv_resend_otp);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        header= (TextView) findViewById(R.id.tv_header);
+        header.setText("Complaint");
+        ImageView iv_edit = (ImageView) findViewById(R.id.header_iv);
+        iv_edit.setVisibility(View.GONE);
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in1 = new Intent(context, Dashboard_Activity.class);
+                startActivity(in1);
+                finish();
+            }
+        });
+
+        time=(TextView)findViewById(R.id.time);
+        currentTime();
+        aQuery=new AQuery(this);
+
+        // the stored OTP expires after OTP_TIME_OUT
+        new Handler().postDelayed(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                PreferenceConnector.writeString(context, PreferenceConnector.OTP, "");
+            }
+        },OTP_TIME_OUT);
+
+        Bundle bundle= getIntent().getExtras();
+        sub_p_id=bundle.getString("SUB_P_ID");
+        c_detail=bundle.getString("DETAILS");
+        acNo=bundle.getString("AC_NO");
+        mobileNo=bundle.getString("MOBILE_NO");
+
+        proceed.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String strOtp=et_otp.getText().toString().trim();
+                String saveOtp=PreferenceConnector.readString(context,PreferenceConnector.OTP,"");
+                if(!saveOtp.isEmpty() && saveOtp.equalsIgnoreCase(strOtp))
+                {
+                    proceed.setClickable(false);
+                    registerWithAcNo(acNo,mobileNo,c_detail,sub_p_id);
+                }
+                else
+                {
+                    Snackbar snackbar=Snackbar.make(v,"Please enter correct otp",Snackbar.LENGTH_LONG);
+                    snackbar.show();
+                }
+
+            }
+        });
+
+        tv_resend_otp.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                // five-digit OTP in 10000..99999
+                long otpl=new SecureRandom().nextInt(90000)+10000L;
+                String otp=Long.toString(otpl);
+                sendOtp(mobileNo,otp);
+                proceed.setClickable(true);
+                PreferenceConnector.writeString(context, PreferenceConnector.OTP, otp);
+            }
+        });
+    }
+
+    public void sendOtp(String num,String otp)
+    {
+        CommonUtility.chechSSLcertificate();
+        showDialog();
+        String msg="Your%20UPAVP%20OTP%20is:%20"+otp;
+
+        String url="http://login.tingsms.com/rest/services/sendSMS/sendGroupSms?AUTH_KEY=YOUR_AUTH_KEY&message="+msg+"&senderId=KESCOL&routeId=1&mobileNos="+num+"&smsContentType=english";
+
+        aQuery.ajax(url, JSONObject.class, new AjaxCallback<JSONObject>(){
+            @Override
+            public void callback(String url, JSONObject object, AjaxStatus status)
+            {
+                Log.e("Response:","--->"+object);
+                hideDialog();
+            }
+        });
+    }
+
+    private void showDialog() {
+        pDialog = new ProgressDialog(Request_Otp_Varification_Activity.this);
+        pDialog.setMessage("please wait...");
+        pDialog.setCancelable(false);
+        pDialog.show();
+    }
+
+    private void hideDialog()
+    {
+        if (pDialog.isShowing())
+        {
+            pDialog.dismiss();
+        }
+    }
+
+    public void currentTime()
+    {
+        SimpleDateFormat df = new SimpleDateFormat("h:mm a,  EEEE,  d MMM yyyy");
+        String date = df.format(Calendar.getInstance().getTime());
+        time.setText(date);
+    }
+
+    public void registerWithAcNo(String ac,String mob,String details,String id)
+    {
+        CommonUtility.chechSSLcertificate();
+        String Url= AppUrl.Url+"CreateRequestRegistration";
+        Log.e("Url_FINAL",Url);
+        proceed.setClickable(false);
+        showDialog();
+        try
+        {
+
+            JSONObject mainJson=new JSONObject();
+
+            mainJson.put("AccountNo",ac);
+            mainJson.put("Mobile",mob);
+            mainJson.put("SubProblemId",id);
+            mainJson.put("Description",details);
+
+            Log.e("JSON_FINAL",mainJson.toString());
+
+            JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.POST, Url, mainJson,new Response.Listener<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject response) {
+
+                    hideDialog();
+                    Log.e("response",response.toString());
+
+                    try
+                    {
+                        String request_no=response.getString("CreateRequestRegistrationResult");
+
+                        Log.e("complain_no is",request_no);
+
+                        if(request_no.equals(""))
+                        {
+                            CommonDialog("Error!","Please check your account number",true);
+                        }
+                        else
+                        {
+                            showDialogOK(""+request_no,
+                                    new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            switch (which){
+                                                case DialogInterface.BUTTON_POSITIVE:
+                                                    CommonUtility.checkPermission(Request_Otp_Varification_Activity.this);
+                                                    Intent in1=new Intent(Request_Otp_Varification_Activity.this,Dashboard_Activity.class);
+                                                    startActivity(in1);
+                                                    finish();
+                                                    break;
+                                                case DialogInterface.BUTTON_NEGATIVE:
+                                                    break;
+                                            }
+                                        }
+                                    });
+                        }
+
+                    }
+                    catch(Error e)
+                    {
+                        e.printStackTrace();
+                    }
+                    catch(Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+
+                    hideDialog();
+                    proceed.setClickable(true);
+                    error.printStackTrace();
+                    Toast.makeText(context,"Please check your internet connection",Toast.LENGTH_LONG).show();
+
+                }
+            }
+            ) {
+                @Override
+                public String getBodyContentType() {
+                    return "application/json";
+                }
+            };
+
+            RequestQueue queue=Volley.newRequestQueue(this);
+            queue.add(jsonObjectRequest);
+        }
+
+        catch(Error e)
+        {
+            e.printStackTrace();
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public void CommonDialog(String title,String message,Boolean status)
+    {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
+                this);
+
+        // set title
+        alertDialogBuilder.setTitle(title);
+
+
+
+        // set dialog message
+        alertDialogBuilder
+                .setMessage(message)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface arg0, int arg1) {
+                        alertDialog.cancel();
+                        Intent in1=new Intent(context,Dashboard_Activity.class);
+                        startActivity(in1);
+                        finish();
+
+                    }
+                });
+
+        alertDialog = alertDialogBuilder.create();
+        alertDialog.show();
+
+    }
+
+    private void showDialogOK(String message, DialogInterface.OnClickListener okListener) {
+        new android.support.v7.app.AlertDialog.Builder(Request_Otp_Varification_Activity.this)
+                .setMessage(message)
+                .setPositiveButton("OK", okListener)
+                .create()
+                .show();
+    }
+
+}
