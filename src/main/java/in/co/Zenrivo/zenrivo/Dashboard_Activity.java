@@ -1,29 +1,46 @@
 package in.co.Zenrivo.zenrivo;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import in.co.Zenrivo.zenrivo.complain.Select_Complain_Activity;
 import in.co.Zenrivo.zenrivo.complain.ViewComplainActivity;
+import in.co.Zenrivo.zenrivo.database.ProblemHelper;
 import in.co.Zenrivo.zenrivo.request_new.Select_Request_Activity;
+import in.co.Zenrivo.zenrivo.utility.AppUrl;
+import in.co.Zenrivo.zenrivo.utility.CommonUtility;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
- * The home screen and the app's start. Its buttons open Complaint, Request and View Status.
+ * The home screen and the app's start. It brings the catalog of problems, sub problems and request
+ * types from the web service into the local ProblemHelper data, and its buttons open Complaint,
+ * Request and View Status.
  */
 public class Dashboard_Activity extends AppCompatActivity {
 
     private Toolbar toolbar;
     private TextView header, time;
     private Button btn_complain, btn_request, btn_view_status;
+    private ProblemHelper ph;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +60,11 @@ public class Dashboard_Activity extends AppCompatActivity {
         time = (TextView) findViewById(R.id.time);
         currentTime();
 
+        ph = new ProblemHelper(this);
+        getCatalog("GetProblems");
+        getCatalog("GetSubProblems");
+        getCatalog("GetRequests");
+
         btn_complain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,6 +83,63 @@ public class Dashboard_Activity extends AppCompatActivity {
                 startActivity(new Intent(Dashboard_Activity.this, ViewComplainActivity.class));
             }
         });
+    }
+
+    /**
+     * POSTs an empty JSON object to AppUrl.Url plus the method name and stores each row of the array
+     * "<method>Result" that the local data doesn't hold yet.
+     */
+    public void getCatalog(final String method) {
+        CommonUtility.chechSSLcertificate();
+
+        String Url = AppUrl.Url + method;
+        Log.v("FINAL_URL", Url);
+
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Url,
+                new JSONObject(), new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                try {
+                    JSONArray rows = response.getJSONArray(method + "Result");
+                    for (int i = 0; i < rows.length(); i++) {
+                        JSONObject jo = rows.getJSONObject(i);
+                        if (method.equals("GetProblems")) {
+                            String id = jo.getString("ProblemId");
+                            if (!found(ph.checkRow(id)))
+                                ph.addProblem(id, jo.getString("ProblemName"));
+                        } else if (method.equals("GetSubProblems")) {
+                            String id = jo.getString("SubProblemId");
+                            if (!found(ph.checkSubRow(id)))
+                                ph.addSubProblem(id, jo.getString("ProblemId"), jo.getString("SubProblemName"));
+                        } else {
+                            String id = jo.getString("RequestId");
+                            if (!found(ph.checkRequestRow(id)))
+                                ph.addRequest(id, jo.getString("RequestName"));
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+            }
+        }) {
+            @Override
+            public String getBodyContentType() {
+                return "application/json";
+            }
+        };
+
+        Volley.newRequestQueue(this).add(jsonObjectRequest);
+    }
+
+    private boolean found(Cursor cursor) {
+        boolean found = cursor.moveToFirst();
+        cursor.close();
+        return found;
     }
 
     public void currentTime() {

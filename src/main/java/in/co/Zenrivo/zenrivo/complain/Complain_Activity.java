@@ -18,6 +18,7 @@ import com.androidquery.callback.AjaxStatus;
 
 import in.co.Zenrivo.zenrivo.R;
 import in.co.Zenrivo.zenrivo.request_new.Request_Otp_Varification_Activity;
+import in.co.Zenrivo.zenrivo.utility.AppUrl;
 import in.co.Zenrivo.zenrivo.utility.CommonUtility;
 import in.co.Zenrivo.zenrivo.utility.PreferenceConnector;
 
@@ -100,7 +101,7 @@ public class Complain_Activity extends AppCompatActivity {
 
         showDialog();
         String msg = "Your%20KESCOL%20OTP%20is:%20" + otp;
-        String url = "http://login.tingsms.com/rest/services/sendSMS/sendGroupSms?AUTH_KEY=YOUR_AUTH_KEY&message=" + msg + "&senderId=KESCOL&routeId=1&mobileNos=" + num + "&smsContentType=english";
+        String url = AppUrl.SmsUrl + "?AUTH_KEY=YOUR_AUTH_KEY&message=" + msg + "&senderId=KESCOL&routeId=1&mobileNos=" + num + "&smsContentType=english";
 
         aQuery.ajax(url, JSONObject.class, new AjaxCallback<JSONObject>() {
             public void callback(String url, JSONObject object, AjaxStatus status) {

@@ -103,7 +103,7 @@ public class Complain_Otp_Varification_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 String strOtp = et_otp.getText().toString().trim();
                 String saveOtp = PreferenceConnector.readString(context, PreferenceConnector.OTP, "");
-                if (saveOtp.equalsIgnoreCase(strOtp)) {
+                if (!saveOtp.isEmpty() && saveOtp.equalsIgnoreCase(strOtp)) {
                     Complain_Otp_Varification_Activity.this.proceed.setClickable(false);
                     registerWithAcNo(acNo, mobileNo, c_detail, sub_p_id);
 
@@ -132,7 +132,7 @@ public class Complain_Otp_Varification_Activity extends AppCompatActivity {
         CommonUtility.chechSSLcertificate();
         showDialog();
         String msg = "Your%20UPAVP%20OTP%20is:%20" + otp;
-        String url = "http://login.tingsms.com/rest/services/sendSMS/sendGroupSms?AUTH_KEY=YOUR_AUTH_KEY&message=" + msg + "&senderId=KESCOL&routeId=1&mobileNos=" + num + "&smsContentType=english";
+        String url = AppUrl.SmsUrl + "?AUTH_KEY=YOUR_AUTH_KEY&message=" + msg + "&senderId=KESCOL&routeId=1&mobileNos=" + num + "&smsContentType=english";
 
         aQuery.ajax(url, JSONObject.class, new AjaxCallback<JSONObject>() {
             public void callback(String url, JSONObject object, AjaxStatus status) {

@@ -140,7 +140,7 @@ public class Request_Otp_Varification_Activity extends AppCompatActivity{
         showDialog();
         String msg="Your%20UPAVP%20OTP%20is:%20"+otp;
 
-        String url="http://login.tingsms.com/rest/services/sendSMS/sendGroupSms?AUTH_KEY=YOUR_AUTH_KEY&message="+msg+"&senderId=KESCOL&routeId=1&mobileNos="+num+"&smsContentType=english";
+        String url=AppUrl.SmsUrl+"?AUTH_KEY=YOUR_AUTH_KEY&message="+msg+"&senderId=KESCOL&routeId=1&mobileNos="+num+"&smsContentType=english";
 
         aQuery.ajax(url, JSONObject.class, new AjaxCallback<JSONObject>(){
             @Override
