@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import in.co.Zenrivo.zenrivo.complain.Complain_Activity;
 
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class ComplaintTest extends StubbedAppTest {
 
@@ -27,5 +33,36 @@ public class ComplaintTest extends StubbedAppTest {
         pressOk();
         assertEquals(Dashboard_Activity.class.getName(),
                 shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void complaintWithoutAccountNumberIsRegisteredWithNameAndAddress() {
+        Activity select = next(click(startHome(), R.id.btn_complain));
+        Activity complain = next(pick(select, R.id.spn_problem, 1, R.id.spn_sub_problem, 1));
+        Activity without = next(click(complain, R.id.btn_without_ac));
+        type(without, R.id.et_name, "Kiran Rao");
+        type(without, R.id.et_address, "3 Canal Road");
+        type(without, R.id.et_mobile_no, MOBILE);
+        Activity otp = next(click(without, R.id.submit));
+        click(otp, R.id.tv_resend_otp);
+        idleUntil(() -> stub.messages(MOBILE).size() == 1);
+        type(otp, R.id.et_otp, otpSentTo(MOBILE));
+        click(otp, R.id.proceed);
+
+        String number = dialogMessage();
+        Map<String, String> registered = stub.registrations().get(0);
+        assertEquals(registered.get("complaintNo"), number);
+        assertEquals("Kiran Rao", registered.get("consumername"));
+        assertEquals("3 Canal Road", registered.get("address"));
+        assertEquals("No supply in house", registered.get("Name"));
+    }
+
+    @Test
+    public void withoutAccountButtonIsHiddenForARequest() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Complain_Activity.class)
+                .putExtra("FROM", "Select_Request_Activity").putExtra("SUB_P_ID", "511");
+        Activity complain = Robolectric.buildActivity(Complain_Activity.class, intent).setup().get();
+
+        assertEquals(View.GONE, complain.findViewById(R.id.btn_without_ac).getVisibility());
     }
 }

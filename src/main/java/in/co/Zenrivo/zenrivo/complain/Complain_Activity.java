@@ -44,6 +44,7 @@ public class Complain_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_complain_);
 
         btn_with_ac = (Button) findViewById(R.id.btn_with_ac);
+        btn_without_ac = (Button) findViewById(R.id.btn_without_ac);
         et_ac_no = (EditText) findViewById(R.id.et_ac_no);
         et_mobile_no = (EditText) findViewById(R.id.et_mobile_no);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -71,7 +72,19 @@ public class Complain_Activity extends AppCompatActivity {
             header.setText("Complaint");
         } else {
             header.setText("Request");
+            btn_without_ac.setVisibility(View.GONE);
         }
+
+        btn_without_ac.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Intent in1 = new Intent(Complain_Activity.this, ComplainWithoutAccount.class);
+                in1.putExtra("SUB_P_ID", sub_p_id);
+                in1.putExtra("DETAILS", c_detail);
+                startActivity(in1);
+            }
+        });
 
         btn_with_ac.setOnClickListener(new View.OnClickListener() {
 

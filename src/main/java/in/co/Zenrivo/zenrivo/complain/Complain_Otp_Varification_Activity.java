@@ -96,6 +96,8 @@ public class Complain_Otp_Varification_Activity extends AppCompatActivity {
         c_detail = extras.getString("DETAILS");
         acNo = extras.getString("AC_NO");
         mobileNo = extras.getString("MOBILE_NO");
+        name = extras.getString("NAME");
+        address = extras.getString("ADDRESS");
 
         proceed.setOnClickListener(new View.OnClickListener() {
 
@@ -178,6 +180,8 @@ public class Complain_Otp_Varification_Activity extends AppCompatActivity {
             mainJson.put("Mobile", mob);
             mainJson.put("SubProblemId", id);
             mainJson.put("ComplaintDescription", details);
+            mainJson.put("Name", name);
+            mainJson.put("Address", address);
 
             Log.e("JSON_FINAL", mainJson.toString());
 

@@ -60,6 +60,7 @@ public class Select_Request_Activity extends AppCompatActivity
         spn_request = (Spinner)findViewById(R.id.spn_request);
         spn_sub_request = (Spinner)findViewById(R.id.spn_sub_request);
         et_details = (EditText)findViewById(R.id.et_details);
+        linear1 = (LinearLayout)findViewById(R.id.linear1);
 
         //----------------- Hooking up Toolbar ------------------//
 
