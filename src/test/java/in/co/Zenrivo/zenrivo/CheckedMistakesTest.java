@@ -58,10 +58,7 @@ public class CheckedMistakesTest extends StubbedAppTest {
 
     @Test
     public void wrongOtpIsRefusedWithASnackbar() {
-        Complain_Activity complain = complainScreen();
-        type(complain, R.id.et_ac_no, ACCOUNT);
-        type(complain, R.id.et_mobile_no, MOBILE);
-        Activity otp = next(click(complain, R.id.btn_with_ac));
+        Activity otp = otpScreen(complainScreen(), ACCOUNT);
         String sent = otpSentTo(MOBILE);
         type(otp, R.id.et_otp, sent.equals("12345") ? "54321" : "12345");
         click(otp, R.id.proceed);

@@ -18,10 +18,7 @@ public class OtpTest extends StubbedAppTest {
     @Test
     public void resendOtpSendsAndStoresANewOne() {
         Activity select = next(click(startHome(), R.id.btn_request));
-        Activity complain = next(pick(select, R.id.spn_request, 1, R.id.spn_sub_request, 1));
-        type(complain, R.id.et_ac_no, ACCOUNT);
-        type(complain, R.id.et_mobile_no, MOBILE);
-        Activity otp = next(click(complain, R.id.btn_with_ac));
+        Activity otp = otpScreen(next(pick(select, R.id.spn_request, 1, R.id.spn_sub_request, 1)), ACCOUNT);
         assertEquals(otpSentTo(MOBILE), PreferenceConnector.readString(otp, PreferenceConnector.OTP, ""));
 
         click(otp, R.id.tv_resend_otp);
@@ -31,10 +28,7 @@ public class OtpTest extends StubbedAppTest {
 
     @Test
     public void storedOtpIsClearedAfterTenMinutesAndThenAcceptsNothing() {
-        Activity complain = complainScreen();
-        type(complain, R.id.et_ac_no, ACCOUNT);
-        type(complain, R.id.et_mobile_no, MOBILE);
-        Activity otp = next(click(complain, R.id.btn_with_ac));
+        Activity otp = otpScreen(complainScreen(), ACCOUNT);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
         assertEquals(otpSentTo(MOBILE), PreferenceConnector.readString(otp, PreferenceConnector.OTP, ""));

@@ -101,11 +101,16 @@ public abstract class StubbedAppTest {
         return proceedWithOtp(next(pick(select, spinner, 1, subSpinner, 1)), ACCOUNT);
     }
 
-    /** On Complain_Activity, gives the account and mobile number, and proceeds with the OTP sent. */
-    protected Activity proceedWithOtp(Activity complain, String account) {
+    /** On Complain_Activity, gives the account and mobile number; returns the OTP screen. */
+    protected Activity otpScreen(Activity complain, String account) {
         type(complain, R.id.et_ac_no, account);
         type(complain, R.id.et_mobile_no, MOBILE);
-        Activity otp = next(click(complain, R.id.btn_with_ac));
+        return next(click(complain, R.id.btn_with_ac));
+    }
+
+    /** On Complain_Activity, gives the account and mobile number, and proceeds with the OTP sent. */
+    protected Activity proceedWithOtp(Activity complain, String account) {
+        Activity otp = otpScreen(complain, account);
         type(otp, R.id.et_otp, otpSentTo(MOBILE));
         return click(otp, R.id.proceed);
     }
