@@ -136,7 +136,7 @@ public class Dashboard_Activity extends AppCompatActivity {
         Volley.newRequestQueue(this).add(jsonObjectRequest);
     }
 
-    private boolean found(Cursor cursor) {
+    static boolean found(Cursor cursor) {
         boolean found = cursor.moveToFirst();
         cursor.close();
         return found;

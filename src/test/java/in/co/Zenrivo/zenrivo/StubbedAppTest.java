@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -59,14 +58,9 @@ public abstract class StubbedAppTest {
     protected Dashboard_Activity startHome() {
         Dashboard_Activity home = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
         ProblemHelper ph = new ProblemHelper(home);
-        idleUntil(() -> has(ph.checkRow("3")) && has(ph.checkSubRow("522")) && has(ph.checkRequestRow("52")));
+        idleUntil(() -> Dashboard_Activity.found(ph.checkRow("3")) && Dashboard_Activity.found(ph.checkSubRow("522"))
+                && Dashboard_Activity.found(ph.checkRequestRow("52")));
         return home;
-    }
-
-    private static boolean has(Cursor cursor) {
-        boolean found = cursor.moveToFirst();
-        cursor.close();
-        return found;
     }
 
     /** Waits for the screen that the given one starts, and opens it. */
