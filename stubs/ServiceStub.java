@@ -50,6 +50,7 @@ public class ServiceStub {
         problems.put("1", "No Supply");
         problems.put("2", "Voltage Problem");
         problems.put("3", "Meter Problem");
+        problems.put("4", "Street Light");
         requestTypes.put("51", "New Connection");
         requestTypes.put("52", "Load Change");
         subProblems.put("11", new String[]{"1", "No supply in house"});

@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-
-import in.co.Zenrivo.zenrivo.complain.Complain_Activity;
 
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class ComplaintTest extends StubbedAppTest {
 
@@ -44,8 +39,9 @@ public class ComplaintTest extends StubbedAppTest {
         type(without, R.id.et_address, "3 Canal Road");
         type(without, R.id.et_mobile_no, MOBILE);
         Activity otp = next(click(without, R.id.submit));
-        click(otp, R.id.tv_resend_otp);
         idleUntil(() -> stub.messages(MOBILE).size() == 1);
+        click(otp, R.id.tv_resend_otp);
+        idleUntil(() -> stub.messages(MOBILE).size() == 2);
         type(otp, R.id.et_otp, otpSentTo(MOBILE));
         click(otp, R.id.proceed);
 
@@ -59,10 +55,6 @@ public class ComplaintTest extends StubbedAppTest {
 
     @Test
     public void withoutAccountButtonIsHiddenForARequest() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Complain_Activity.class)
-                .putExtra("FROM", "Select_Request_Activity").putExtra("SUB_P_ID", "511");
-        Activity complain = Robolectric.buildActivity(Complain_Activity.class, intent).setup().get();
-
-        assertEquals(View.GONE, complain.findViewById(R.id.btn_without_ac).getVisibility());
+        assertEquals(View.GONE, complainScreen("Select_Request_Activity").findViewById(R.id.btn_without_ac).getVisibility());
     }
 }

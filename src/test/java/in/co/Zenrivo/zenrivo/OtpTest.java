@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import in.co.Zenrivo.zenrivo.complain.Complain_Otp_Varification_Activity;
 import in.co.Zenrivo.zenrivo.utility.PreferenceConnector;
 
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class OtpTest extends StubbedAppTest {
 
@@ -19,24 +23,60 @@ public class OtpTest extends StubbedAppTest {
     public void resendOtpSendsAndStoresANewOne() {
         Activity select = next(click(startHome(), R.id.btn_request));
         Activity otp = otpScreen(next(pick(select, R.id.spn_request, 1, R.id.spn_sub_request, 1)), ACCOUNT);
-        assertEquals(otpSentTo(MOBILE), PreferenceConnector.readString(otp, PreferenceConnector.OTP, ""));
+        assertEquals(otpSentTo(MOBILE), stored(otp));
 
         click(otp, R.id.tv_resend_otp);
         idleUntil(() -> stub.messages(MOBILE).size() == 2);
-        assertEquals(otpSentTo(MOBILE), PreferenceConnector.readString(otp, PreferenceConnector.OTP, ""));
+        assertEquals(otpSentTo(MOBILE), stored(otp));
     }
 
     @Test
     public void storedOtpIsClearedAfterTenMinutesAndThenAcceptsNothing() {
         Activity otp = otpScreen(complainScreen(), ACCOUNT);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
-        assertEquals(otpSentTo(MOBILE), PreferenceConnector.readString(otp, PreferenceConnector.OTP, ""));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        assertEquals("", PreferenceConnector.readString(otp, PreferenceConnector.OTP, ""));
+        idleForMinutes(9);
+        assertEquals(otpSentTo(MOBILE), stored(otp));
+        idleForMinutes(1);
+        assertEquals("", stored(otp));
 
         click(otp, R.id.proceed);
         assertEquals("Please enter correct otp", snackbarText(otp));
         assertTrue(stub.registrations().isEmpty());
+    }
+
+    @Test
+    public void resentOtpLastsTenMinutesFromItsSendingOnBothOtpScreens() {
+        for (String from : new String[]{"Select_Complain_Activity", "Select_Request_Activity"}) {
+            Activity otp = otpScreen(complainScreen(from), ACCOUNT);
+            idleForMinutes(9);
+            int sent = stub.messages(MOBILE).size();
+            click(otp, R.id.tv_resend_otp);
+            idleUntil(() -> stub.messages(MOBILE).size() > sent);
+
+            idleForMinutes(2);
+            assertEquals(otpSentTo(MOBILE), stored(otp));
+            idleForMinutes(8);
+            assertEquals("", stored(otp));
+        }
+    }
+
+    @Test
+    public void aClosedOtpScreenLeavesTheOtpOfANewerOneAlone() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Complain_Otp_Varification_Activity.class)
+                .putExtra("MOBILE_NO", MOBILE);
+        Robolectric.buildActivity(Complain_Otp_Varification_Activity.class, intent).setup().pause().stop().destroy();
+        idleForMinutes(5);
+
+        Activity otp = otpScreen(complainScreen(), ACCOUNT);
+        idleForMinutes(6);
+        assertEquals(otpSentTo(MOBILE), stored(otp));
+    }
+
+    private static String stored(Activity screen) {
+        return PreferenceConnector.readString(screen, PreferenceConnector.OTP, "");
+    }
+
+    private static void idleForMinutes(int minutes) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
     }
 }

@@ -111,8 +111,13 @@ public abstract class StubbedAppTest {
 
     /** Complain_Activity as the complaint pick screen opens it. */
     protected static Complain_Activity complainScreen() {
+        return complainScreen("Select_Complain_Activity");
+    }
+
+    /** Complain_Activity as the named pick screen opens it. */
+    protected static Complain_Activity complainScreen(String from) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Complain_Activity.class)
-                .putExtra("FROM", "Select_Complain_Activity").putExtra("SUB_P_ID", "11").putExtra("DETAILS", "Sparks");
+                .putExtra("FROM", from).putExtra("SUB_P_ID", "11").putExtra("DETAILS", "Sparks");
         return Robolectric.buildActivity(Complain_Activity.class, intent).setup().get();
     }
 

@@ -10,11 +10,19 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import in.co.Zenrivo.zenrivo.R;
-import in.co.Zenrivo.zenrivo.utility.CommonUtility;
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
 
+import in.co.Zenrivo.zenrivo.R;
+import in.co.Zenrivo.zenrivo.utility.AppUrl;
+import in.co.Zenrivo.zenrivo.utility.CommonUtility;
+import in.co.Zenrivo.zenrivo.utility.PreferenceConnector;
+
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+
+import org.json.JSONObject;
 
 public class ComplainWithoutAccount extends AppCompatActivity {
 
@@ -63,6 +71,11 @@ public class ComplainWithoutAccount extends AppCompatActivity {
                 String mobileNo = et_mobile_no.getText().toString();
                 if(!_name.equals("") && !address.equals("") && !mobileNo.equals("")){
 
+                    // five-digit one-time password (10000..99999), sent and stored for the OTP screen
+                    String otp = Long.toString(new SecureRandom().nextInt(90000) + 10000L);
+                    String url = AppUrl.SmsUrl + "?AUTH_KEY=YOUR_AUTH_KEY&message=Your%20KESCOL%20OTP%20is:%20" + otp + "&senderId=KESCOL&routeId=1&mobileNos=" + mobileNo + "&smsContentType=english";
+                    new AQuery(ComplainWithoutAccount.this).ajax(url, JSONObject.class, new AjaxCallback<JSONObject>());
+                    PreferenceConnector.writeString(ComplainWithoutAccount.this, PreferenceConnector.OTP, otp);
 
                     Intent in1 = new Intent(ComplainWithoutAccount.this,Complain_Otp_Varification_Activity.class);
                     in1.putExtra("SUB_P_ID",sub_p_id);

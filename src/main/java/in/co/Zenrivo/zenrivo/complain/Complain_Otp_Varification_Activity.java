@@ -52,6 +52,9 @@ public class Complain_Otp_Varification_Activity extends AppCompatActivity {
     private Toolbar toolbar;
     private AlertDialog alertDialog;
     private Context context;
+    private final Handler handler = new Handler();
+    private Runnable clearOtp;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +85,7 @@ public class Complain_Otp_Varification_Activity extends AppCompatActivity {
         aQuery = new AQuery(this);
 
 
-        new Handler().postDelayed(new Runnable() {
+        clearOtp = new Runnable() {
 
             @Override
             public void run() {
@@ -90,7 +93,8 @@ public class Complain_Otp_Varification_Activity extends AppCompatActivity {
                 // This method will be executed once the timer is over
                 PreferenceConnector.writeString(context, PreferenceConnector.OTP, "");
             }
-        }, OTP_TIME_OUT);
+        };
+        handler.postDelayed(clearOtp, OTP_TIME_OUT);
         Bundle extras = getIntent().getExtras();
         sub_p_id = extras.getString("SUB_P_ID");
         c_detail = extras.getString("DETAILS");
@@ -126,8 +130,19 @@ public class Complain_Otp_Varification_Activity extends AppCompatActivity {
                 sendOtp(mobileNo, otp);
                 Complain_Otp_Varification_Activity.this.proceed.setClickable(true);
                 PreferenceConnector.writeString(context, PreferenceConnector.OTP, otp);
+                // the new OTP gets its own OTP_TIME_OUT
+                handler.removeCallbacks(clearOtp);
+                handler.postDelayed(clearOtp, OTP_TIME_OUT);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(clearOtp);
+        if (queue != null)
+            queue.stop();
     }
 
     public void sendOtp(String num, String otp) {
@@ -247,7 +262,8 @@ public class Complain_Otp_Varification_Activity extends AppCompatActivity {
                 }
             };
 
-            RequestQueue queue = Volley.newRequestQueue(this);
+            if (queue == null)
+                queue = Volley.newRequestQueue(this);
             queue.add(jsonObjectRequest);
 
         }

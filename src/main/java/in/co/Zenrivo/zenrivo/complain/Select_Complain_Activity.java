@@ -103,9 +103,11 @@ public class Select_Complain_Activity extends AppCompatActivity {
             public void onClick(View view) {
 
                     String details=et_details.getText().toString();
-                    // sub_id and sub_name are assigned only inside MyAdapter1.getView. They stay
-                    // null until a sub problem row has been drawn.
-                    if(sub_id!=null && !sub_id.isEmpty()) {
+                    // The chosen sub problem; null while none is listed, id "0" for the placeholder.
+                    Sub_Problem chosen=(Sub_Problem)spn_subProblem.getSelectedItem();
+                    sub_id=chosen==null ? null : chosen.getSub_p_id();
+                    sub_name=chosen==null ? null : chosen.getSub_problem();
+                    if(sub_id!=null && !sub_id.isEmpty() && !sub_id.equals("0")) {
 
                         Log.e("sub_id", sub_id);
                         Log.e("sub_name", sub_name);
@@ -144,7 +146,7 @@ public class Select_Complain_Activity extends AppCompatActivity {
             }
 
              // The sub list is rebuilt on every selection, always starting with its own "0"
-             // placeholder at index 0.
+             // placeholder at index 0, and shown through a new adapter.
              sub_problemsList.clear();
                 Sub_Problem p1=new Sub_Problem();
                 p1.setSub_p_id("0");
@@ -156,8 +158,6 @@ public class Select_Complain_Activity extends AppCompatActivity {
             {
                 Log.e("Problem id",id);
                 Cursor cr=ph.getSubProblem(id);
-                // The sub problem adapter is replaced only when the cursor returns at least one
-                // row.
                 if(cr.moveToFirst())
                 {
                     do{
@@ -169,10 +169,10 @@ public class Select_Complain_Activity extends AppCompatActivity {
 
                         sub_problemsList.add(p2);
                     }while(cr.moveToNext());
-                    adapter1=new MyAdapter1(Select_Complain_Activity.this,sub_problemsList);
-                    spn_subProblem.setAdapter(adapter1);
-
                 }
+                cr.close();
+                adapter1=new MyAdapter1(Select_Complain_Activity.this,sub_problemsList);
+                spn_subProblem.setAdapter(adapter1);
             }
             catch (Error e)
             {
@@ -194,7 +194,7 @@ public class Select_Complain_Activity extends AppCompatActivity {
     }
     /**
      * Spinner adapter over sub problems. It keeps a reference to the activity's list rather than a
-     * copy, and drawing a row also records that row's id and name in the activity fields.
+     * copy.
      */
     public class MyAdapter1 extends BaseAdapter {
 
@@ -233,9 +233,7 @@ public class Select_Complain_Activity extends AppCompatActivity {
             TextView label = (TextView) row.findViewById(R.id.company);
 
             Sub_Problem cur_obj = objects.get(i);
-            sub_id=cur_obj.getSub_p_id();
-            sub_name=cur_obj.getSub_problem();
-             label.setText(sub_name);
+             label.setText(cur_obj.getSub_problem());
 
             return row;
         }
@@ -257,9 +255,10 @@ public class Select_Complain_Activity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs after onCreate has filled problemsList, and it runs again each time the screen
-        // returns to the foreground.
-        spn_problem.setAdapter(new MyAdapter(this, problemsList));
+        // This runs after onCreate has filled problemsList. The adapter is set on the first resume
+        // only, so returning to the screen keeps the problem chosen.
+        if(spn_problem.getAdapter()==null)
+            spn_problem.setAdapter(new MyAdapter(this, problemsList));
     }
 
     /**
@@ -280,6 +279,7 @@ public class Select_Complain_Activity extends AppCompatActivity {
                     problemsList.add(p);
                 }while(cr.moveToNext());
             }
+            cr.close();
         }
         catch (Error e)
         {

@@ -52,6 +52,7 @@ public class ViewComplainActivity extends AppCompatActivity {
     private JSONArray jsonArray = null;
     private ArrayList<ViewComplainModel> arrayList;
     private ComplainAdapter adapter;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,7 +183,7 @@ public class ViewComplainActivity extends AppCompatActivity {
                                 ViewComplainModel cadm = new ViewComplainModel();
 
                                 // getString throws when a key is absent. The catch below then
-                                // skips the remaining rows and the adapter update.
+                                // skips the remaining rows and shows those read before.
                                 cadm.setFeederName(jo.getString("FeederName"));
                                 cadm.setName(jo.getString("Name"));
                                 cadm.setStatus(jo.getString("Status"));
@@ -205,6 +206,8 @@ public class ViewComplainActivity extends AppCompatActivity {
                         e.printStackTrace();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (adapter != null)
+                            adapter.notifyDataSetChanged();
                     }
 
                 }
@@ -226,8 +229,9 @@ public class ViewComplainActivity extends AppCompatActivity {
                 }
             };
 
-            // A new request queue is created for every lookup.
-            RequestQueue queue = Volley.newRequestQueue(this);
+            // One request queue serves every lookup of this screen.
+            if (queue == null)
+                queue = Volley.newRequestQueue(this);
             queue.add(jsonObjectRequest);
         } catch (Error e) {
 
@@ -304,6 +308,13 @@ public class ViewComplainActivity extends AppCompatActivity {
 
             return rowView;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null)
+            queue.stop();
     }
 
     private void showDialog() {

@@ -54,6 +54,9 @@ public class Request_Otp_Varification_Activity extends AppCompatActivity{
     private Toolbar toolbar;
     private String address,name;
     private static int OTP_TIME_OUT=600000;// 10 minutes
+    private final Handler handler=new Handler();
+    private Runnable clearOtp;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,14 +88,15 @@ public class Request_Otp_Varification_Activity extends AppCompatActivity{
         aQuery=new AQuery(this);
 
         // the stored OTP expires after OTP_TIME_OUT
-        new Handler().postDelayed(new Runnable()
+        clearOtp=new Runnable()
         {
             @Override
             public void run()
             {
                 PreferenceConnector.writeString(context, PreferenceConnector.OTP, "");
             }
-        },OTP_TIME_OUT);
+        };
+        handler.postDelayed(clearOtp,OTP_TIME_OUT);
 
         Bundle bundle= getIntent().getExtras();
         sub_p_id=bundle.getString("SUB_P_ID");
@@ -130,8 +134,22 @@ public class Request_Otp_Varification_Activity extends AppCompatActivity{
                 sendOtp(mobileNo,otp);
                 proceed.setClickable(true);
                 PreferenceConnector.writeString(context, PreferenceConnector.OTP, otp);
+                // the new OTP gets its own OTP_TIME_OUT
+                handler.removeCallbacks(clearOtp);
+                handler.postDelayed(clearOtp,OTP_TIME_OUT);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        handler.removeCallbacks(clearOtp);
+        if(queue!=null)
+        {
+            queue.stop();
+        }
     }
 
     public void sendOtp(String num,String otp)
@@ -258,7 +276,10 @@ public class Request_Otp_Varification_Activity extends AppCompatActivity{
                 }
             };
 
-            RequestQueue queue=Volley.newRequestQueue(this);
+            if(queue==null)
+            {
+                queue=Volley.newRequestQueue(this);
+            }
             queue.add(jsonObjectRequest);
         }
 

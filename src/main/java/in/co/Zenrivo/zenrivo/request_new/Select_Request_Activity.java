@@ -126,7 +126,12 @@ public class Select_Request_Activity extends AppCompatActivity
             {
                 String details = et_details.getText().toString();
 
-                if (sub_id == null || sub_id.isEmpty())
+                // The chosen sub request; null while none is listed, id "0" for the placeholder.
+                Sub_Problem chosen = (Sub_Problem) spn_sub_request.getSelectedItem();
+                sub_id = chosen == null ? null : chosen.getSub_p_id();
+                sub_name = chosen == null ? null : chosen.getSub_problem();
+
+                if (sub_id == null || sub_id.isEmpty() || sub_id.equals("0"))
                 {
                     Snackbar.make(linear1, "Please select sub problem", Snackbar.LENGTH_LONG).show();
                 }
@@ -134,8 +139,7 @@ public class Select_Request_Activity extends AppCompatActivity
                 else
                 {
 
-                    // sub_name is set in the same place as sub_id, so both are non-null here once
-                    // a row has rendered.
+                    // sub_name is set in the same place as sub_id, so both are non-null here.
                     Log.e("sub_id", sub_id);
                     Log.e("sub_name", sub_name);
 
@@ -176,7 +180,7 @@ public class Select_Request_Activity extends AppCompatActivity
                 }
 
                 // The list is rebuilt on every selection with its own "0" placeholder first, and
-                // query rows are appended after it.
+                // query rows are appended after it; a new adapter shows it.
                 sub_problemsList.clear();
                 Sub_Problem sp = new Sub_Problem();
                 sp.setSub_p_id("0");
@@ -189,8 +193,7 @@ public class Select_Request_Activity extends AppCompatActivity
                     Log.e("Problem id", id);
                     Cursor cr = ph.getSubProblem(id);
 
-                    // If the cursor is empty, no new adapter is set, and the list holds only the
-                    // placeholder.
+                    // If the cursor is empty, the list holds only the placeholder.
                     if(cr.moveToFirst())
                     {
 
@@ -207,10 +210,11 @@ public class Select_Request_Activity extends AppCompatActivity
 
                         }while(cr.moveToNext());
 
-                        adapter1 = new MyAdapter1(Select_Request_Activity.this, sub_problemsList);
-                        spn_sub_request.setAdapter(adapter1);
-
                     }
+                    cr.close();
+
+                    adapter1 = new MyAdapter1(Select_Request_Activity.this, sub_problemsList);
+                    spn_sub_request.setAdapter(adapter1);
 
                 }
                 catch(Error e)
@@ -249,10 +253,13 @@ public class Select_Request_Activity extends AppCompatActivity
     {
         super.onResume();
 
-        // A fresh adapter is set on every resume and reads problemsList as it stands, so onCreate
-        // must have filled it first.
-        MyAdapter adapter = new MyAdapter(Select_Request_Activity.this, problemsList);
-        spn_request.setAdapter(adapter);
+        // The adapter is set on the first resume only, so returning to the screen keeps the
+        // request chosen. It reads problemsList as it stands, so onCreate must have filled it first.
+        if (spn_request.getAdapter() == null)
+        {
+            MyAdapter adapter = new MyAdapter(Select_Request_Activity.this, problemsList);
+            spn_request.setAdapter(adapter);
+        }
     }
 
     /**
@@ -278,6 +285,7 @@ public class Select_Request_Activity extends AppCompatActivity
 
                 }while(cr.moveToNext());
             }
+            cr.close();
         }
         catch(Error e)
         {
@@ -333,11 +341,8 @@ public class Select_Request_Activity extends AppCompatActivity
             TextView label = (TextView) row.findViewById(R.id.company);
 
             Sub_Problem cur_obj = objects.get(position);
-            // The last rendered row becomes the current sub problem selection
-            sub_id = cur_obj.getSub_p_id();
-            sub_name = cur_obj.getSub_problem();
 
-            label.setText(sub_name);
+            label.setText(cur_obj.getSub_problem());
 
             return row;
         }
