@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -41,6 +42,7 @@ public class Dashboard_Activity extends AppCompatActivity {
     private TextView header, time;
     private Button btn_complain, btn_request, btn_view_status;
     private ProblemHelper ph;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +63,7 @@ public class Dashboard_Activity extends AppCompatActivity {
         currentTime();
 
         ph = new ProblemHelper(this);
+        queue = Volley.newRequestQueue(this);
         getCatalog("GetProblems");
         getCatalog("GetSubProblems");
         getCatalog("GetRequests");
@@ -133,7 +136,13 @@ public class Dashboard_Activity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        queue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     static boolean found(Cursor cursor) {
