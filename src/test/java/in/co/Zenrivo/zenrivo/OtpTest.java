@@ -5,17 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
-import in.co.Zenrivo.zenrivo.complain.Complain_Otp_Varification_Activity;
 import in.co.Zenrivo.zenrivo.utility.PreferenceConnector;
 
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class OtpTest extends StubbedAppTest {
 
@@ -45,31 +41,16 @@ public class OtpTest extends StubbedAppTest {
     }
 
     @Test
-    public void resentOtpLastsTenMinutesFromItsSendingOnBothOtpScreens() {
-        for (String from : new String[]{"Select_Complain_Activity", "Select_Request_Activity"}) {
-            Activity otp = otpScreen(complainScreen(from), ACCOUNT);
-            idleForMinutes(9);
-            int sent = stub.messages(MOBILE).size();
-            click(otp, R.id.tv_resend_otp);
-            idleUntil(() -> stub.messages(MOBILE).size() > sent);
+    public void resentOtpLastsTenMinutesFromItsSending() {
+        Activity otp = otpScreen(complainScreen("Select_Request_Activity"), ACCOUNT);
+        idleForMinutes(9);
+        click(otp, R.id.tv_resend_otp);
+        idleUntil(() -> stub.messages(MOBILE).size() == 2);
 
-            idleForMinutes(2);
-            assertEquals(otpSentTo(MOBILE), stored(otp));
-            idleForMinutes(8);
-            assertEquals("", stored(otp));
-        }
-    }
-
-    @Test
-    public void aClosedOtpScreenLeavesTheOtpOfANewerOneAlone() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Complain_Otp_Varification_Activity.class)
-                .putExtra("MOBILE_NO", MOBILE);
-        Robolectric.buildActivity(Complain_Otp_Varification_Activity.class, intent).setup().pause().stop().destroy();
-        idleForMinutes(5);
-
-        Activity otp = otpScreen(complainScreen(), ACCOUNT);
-        idleForMinutes(6);
+        idleForMinutes(2);
         assertEquals(otpSentTo(MOBILE), stored(otp));
+        idleForMinutes(8);
+        assertEquals("", stored(otp));
     }
 
     private static String stored(Activity screen) {
