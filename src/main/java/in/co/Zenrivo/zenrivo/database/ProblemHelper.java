@@ -13,7 +13,7 @@ public class ProblemHelper
     public ProblemHelper(Context context)
     {
         this.context = context;
-        dataHelper = new DataHelper(this.context,"eksaath",null,1);
+        dataHelper = new DataHelper(this.context,DataHelper.DBName,null,DataHelper.Version);
     }
 
     public long addProblem(String id, String problem)
