@@ -97,8 +97,7 @@ public class Complain_Activity extends AppCompatActivity {
 
 
                     // five-digit one-time password (10000..99999)
-                    long otpl = new SecureRandom().nextInt(90000) + 10000L;
-                    String otp = Long.toString(otpl);
+                    String otp = Long.toString(new SecureRandom().nextInt(90000) + 10000L);
 
                     sendOtp(mobileNo, otp, acNo);
                     PreferenceConnector.writeString(Complain_Activity.this, PreferenceConnector.OTP, otp);

@@ -125,8 +125,7 @@ public class Complain_Otp_Varification_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // five-digit one-time password (10000..99999)
-                long otpl = new SecureRandom().nextInt(90000) + 10000L;
-                String otp = Long.toString(otpl);
+                String otp = Long.toString(new SecureRandom().nextInt(90000) + 10000L);
                 sendOtp(mobileNo, otp);
                 Complain_Otp_Varification_Activity.this.proceed.setClickable(true);
                 PreferenceConnector.writeString(context, PreferenceConnector.OTP, otp);

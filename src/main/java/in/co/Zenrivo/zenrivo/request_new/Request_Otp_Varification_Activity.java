@@ -129,8 +129,7 @@ public class Request_Otp_Varification_Activity extends AppCompatActivity{
             public void onClick(View v)
             {
                 // five-digit OTP in 10000..99999
-                long otpl=new SecureRandom().nextInt(90000)+10000L;
-                String otp=Long.toString(otpl);
+                String otp=Long.toString(new SecureRandom().nextInt(90000)+10000L);
                 sendOtp(mobileNo,otp);
                 proceed.setClickable(true);
                 PreferenceConnector.writeString(context, PreferenceConnector.OTP, otp);
