@@ -216,7 +216,7 @@ public class Complain_Otp_Varification_Activity extends AppCompatActivity {
                             CommonDialog("Error!", "Please check your account number", true);
 
                         } else {
-                            showDialogOK("" + complain_no,
+                            showDialogOK(complain_no,
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {

@@ -229,7 +229,7 @@ public class Request_Otp_Varification_Activity extends AppCompatActivity{
                         }
                         else
                         {
-                            showDialogOK(""+request_no,
+                            showDialogOK(request_no,
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
