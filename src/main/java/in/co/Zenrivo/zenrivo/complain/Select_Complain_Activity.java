@@ -331,7 +331,6 @@ public class Select_Complain_Activity extends AppCompatActivity {
 
             Problem cur_obj = objects.get(i);
             label.setText(cur_obj.getProblemName());
-            cur_obj.getP_id();
 
             return row;
         }

@@ -396,8 +396,6 @@ public class Select_Request_Activity extends AppCompatActivity
             Request cur_obj = objects.get(position);
             label.setText(cur_obj.getrequestName());
 
-            cur_obj.getr_id();
-
             return row;
         }
 
