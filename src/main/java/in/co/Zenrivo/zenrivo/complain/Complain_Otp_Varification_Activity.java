@@ -277,7 +277,7 @@ public class Complain_Otp_Varification_Activity extends AppCompatActivity {
 
     public void CommonDialog(String title, String message, Boolean status) {
 
-        android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                 Complain_Otp_Varification_Activity.this);
 
         // set title
