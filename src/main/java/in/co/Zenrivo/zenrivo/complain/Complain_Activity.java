@@ -93,7 +93,7 @@ public class Complain_Activity extends AppCompatActivity {
                 String acNo = et_ac_no.getText().toString();
                 String mobileNo = et_mobile_no.getText().toString();
                 if (!acNo.equals("") && !mobileNo.equals("")) {
-                    Complain_Activity.this.btn_with_ac.setClickable(false);
+                    btn_with_ac.setClickable(false);
 
 
                     // five-digit one-time password (10000..99999)
@@ -143,7 +143,7 @@ public class Complain_Activity extends AppCompatActivity {
                         }
                     } else {
                         try {
-                            Complain_Activity.this.btn_with_ac.setClickable(true);
+                            btn_with_ac.setClickable(true);
                         } catch (Error ex) {
                             ex.printStackTrace();
                         } catch (Exception ex) {

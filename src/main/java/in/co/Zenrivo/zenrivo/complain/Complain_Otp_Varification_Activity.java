@@ -110,7 +110,7 @@ public class Complain_Otp_Varification_Activity extends AppCompatActivity {
                 String strOtp = et_otp.getText().toString().trim();
                 String saveOtp = PreferenceConnector.readString(context, PreferenceConnector.OTP, "");
                 if (!saveOtp.isEmpty() && saveOtp.equalsIgnoreCase(strOtp)) {
-                    Complain_Otp_Varification_Activity.this.proceed.setClickable(false);
+                    proceed.setClickable(false);
                     registerWithAcNo(acNo, mobileNo, c_detail, sub_p_id);
 
                 } else {
@@ -127,7 +127,7 @@ public class Complain_Otp_Varification_Activity extends AppCompatActivity {
                 // five-digit one-time password (10000..99999)
                 String otp = Long.toString(new SecureRandom().nextInt(90000) + 10000L);
                 sendOtp(mobileNo, otp);
-                Complain_Otp_Varification_Activity.this.proceed.setClickable(true);
+                proceed.setClickable(true);
                 PreferenceConnector.writeString(context, PreferenceConnector.OTP, otp);
                 // the new OTP gets its own OTP_TIME_OUT
                 handler.removeCallbacks(clearOtp);
@@ -249,7 +249,7 @@ public class Complain_Otp_Varification_Activity extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
                     hideDialog();
 
-                    Complain_Otp_Varification_Activity.this.proceed.setClickable(true);
+                    proceed.setClickable(true);
 
                     error.printStackTrace();
                     Toast.makeText(context, "Please check your internet connection", Toast.LENGTH_LONG).show();
@@ -290,7 +290,7 @@ public class Complain_Otp_Varification_Activity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
 
-                Complain_Otp_Varification_Activity.this.alertDialog.cancel();
+                alertDialog.cancel();
                 Intent in1 = new Intent(context, Dashboard_Activity.class);
                 startActivity(in1);
                 Complain_Otp_Varification_Activity.this.finish();
