@@ -37,7 +37,7 @@ public class Select_Complain_Activity extends AppCompatActivity {
 
     private Button submit;
     private Spinner spn_problem,spn_subProblem;
-    private ArrayList<String> problemNmae;
+    private ArrayList<String> problemNames;
     private ArrayList<Problem>problemsList;
     private ProblemHelper ph;
     private EditText et_details;
@@ -83,7 +83,7 @@ public class Select_Complain_Activity extends AppCompatActivity {
         problemsList= new ArrayList<>();
         sub_problemsList=new ArrayList<>();
 
-        problemNmae=new ArrayList<>();
+        problemNames=new ArrayList<>();
 // create object default select
         Problem p=new Problem();
         p.setProblemName("-----Select-----");

@@ -35,7 +35,7 @@ public class Select_Request_Activity extends AppCompatActivity
     private Spinner spn_sub_request;
     private ArrayList<Request> problemsList;
     private ArrayList<Sub_Problem> sub_problemsList;
-    private ArrayList<String> problemNmae;
+    private ArrayList<String> problemNames;
     private ArrayList<String> al;
     private ProblemHelper ph;
     private Button submit;
@@ -103,7 +103,7 @@ public class Select_Request_Activity extends AppCompatActivity
         problemsList = new ArrayList<>();
         sub_problemsList = new ArrayList<>();
 
-        problemNmae = new ArrayList<>();
+        problemNames = new ArrayList<>();
 
         // Placeholder at index 0 with id "0", so spinner positions line up with problemsList and
         // "0" marks "nothing chosen".
