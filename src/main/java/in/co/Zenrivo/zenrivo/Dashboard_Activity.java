@@ -49,17 +49,17 @@ public class Dashboard_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard_);
 
-        btn_complain = (Button) findViewById(R.id.btn_complain);
-        btn_request = (Button) findViewById(R.id.btn_request);
-        btn_view_status = (Button) findViewById(R.id.btn_view_status);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        btn_complain = findViewById(R.id.btn_complain);
+        btn_request = findViewById(R.id.btn_request);
+        btn_view_status = findViewById(R.id.btn_view_status);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        header = (TextView) findViewById(R.id.tv_header);
+        header = findViewById(R.id.tv_header);
         header.setText("Home");
-        ImageView header_iv = (ImageView) findViewById(R.id.header_iv);
+        ImageView header_iv = findViewById(R.id.header_iv);
         header_iv.setVisibility(View.GONE);
-        time = (TextView) findViewById(R.id.time);
+        time = findViewById(R.id.time);
         currentTime();
 
         ph = new ProblemHelper(this);

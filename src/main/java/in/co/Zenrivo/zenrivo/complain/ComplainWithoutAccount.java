@@ -37,16 +37,16 @@ public class ComplainWithoutAccount extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complain_without_account);
 
-        submit = (Button)findViewById(R.id.submit);
-        et_name = (EditText)findViewById(R.id.et_name);
-        et_mobile_no = (EditText)findViewById(R.id.et_mobile_no);
-        et_address = (EditText)findViewById(R.id.et_address);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        submit = findViewById(R.id.submit);
+        et_name = findViewById(R.id.et_name);
+        et_mobile_no = findViewById(R.id.et_mobile_no);
+        et_address = findViewById(R.id.et_address);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        header = (TextView) findViewById(R.id.tv_header);
+        header = findViewById(R.id.tv_header);
         header.setText("Complaint");
-        ImageView header_iv = (ImageView) findViewById(R.id.header_iv);
+        ImageView header_iv = findViewById(R.id.header_iv);
         header_iv.setVisibility(View.GONE);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class ComplainWithoutAccount extends AppCompatActivity {
                 ComplainWithoutAccount.this.finish();
             }
         });
-        time = (TextView) findViewById(R.id.time);
+        time = findViewById(R.id.time);
         currentTime();
         Bundle extras = getIntent().getExtras();
         sub_p_id = extras.getString("SUB_P_ID");

@@ -43,15 +43,15 @@ public class Complain_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complain_);
 
-        btn_with_ac = (Button) findViewById(R.id.btn_with_ac);
-        btn_without_ac = (Button) findViewById(R.id.btn_without_ac);
-        et_ac_no = (EditText) findViewById(R.id.et_ac_no);
-        et_mobile_no = (EditText) findViewById(R.id.et_mobile_no);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        btn_with_ac = findViewById(R.id.btn_with_ac);
+        btn_without_ac = findViewById(R.id.btn_without_ac);
+        et_ac_no = findViewById(R.id.et_ac_no);
+        et_mobile_no = findViewById(R.id.et_mobile_no);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        header = (TextView) findViewById(R.id.tv_header);
-        ImageView header_iv = (ImageView) findViewById(R.id.header_iv);
+        header = findViewById(R.id.tv_header);
+        ImageView header_iv = findViewById(R.id.header_iv);
         header_iv.setVisibility(View.GONE);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -60,7 +60,7 @@ public class Complain_Activity extends AppCompatActivity {
                 Complain_Activity.this.finish();
             }
         });
-        time = (TextView) findViewById(R.id.time);
+        time = findViewById(R.id.time);
         currentTime();
         aQuery = new AQuery(this);
         Bundle extras = getIntent().getExtras();

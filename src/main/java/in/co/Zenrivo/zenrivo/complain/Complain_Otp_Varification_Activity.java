@@ -61,15 +61,15 @@ public class Complain_Otp_Varification_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complain__otp__varification_);
         context = this;
-        proceed = (Button) findViewById(R.id.proceed);
-        et_otp = (EditText) findViewById(R.id.et_otp);
-        tv_resend_otp = (TextView) findViewById(R.id.tv_resend_otp);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        proceed = findViewById(R.id.proceed);
+        et_otp = findViewById(R.id.et_otp);
+        tv_resend_otp = findViewById(R.id.tv_resend_otp);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        header = (TextView) findViewById(R.id.tv_header);
+        header = findViewById(R.id.tv_header);
         header.setText("Complaint");
-        ImageView header_iv = (ImageView) findViewById(R.id.header_iv);
+        ImageView header_iv = findViewById(R.id.header_iv);
         header_iv.setVisibility(View.GONE);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -80,7 +80,7 @@ public class Complain_Otp_Varification_Activity extends AppCompatActivity {
                 Complain_Otp_Varification_Activity.this.finish();
             }
         });
-        time = (TextView) findViewById(R.id.time);
+        time = findViewById(R.id.time);
         currentTime();
         aQuery = new AQuery(this);
 

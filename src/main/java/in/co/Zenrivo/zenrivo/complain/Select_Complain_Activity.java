@@ -54,19 +54,19 @@ public class Select_Complain_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select__complain_);
 
-        submit=(Button)findViewById(R.id.submit);
-        spn_problem=(Spinner)findViewById(R.id.spn_problem);
-        spn_subProblem=(Spinner)findViewById(R.id.spn_sub_problem);
-        et_details=(EditText)findViewById(R.id.et_details);
+        submit=findViewById(R.id.submit);
+        spn_problem=findViewById(R.id.spn_problem);
+        spn_subProblem=findViewById(R.id.spn_sub_problem);
+        et_details=findViewById(R.id.et_details);
 
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        header=(TextView)findViewById(R.id.tv_header);
+        header=findViewById(R.id.tv_header);
         header.setText("Complaint");
-        ImageView header_iv=(ImageView)findViewById(R.id.header_iv);
+        ImageView header_iv=findViewById(R.id.header_iv);
         header_iv.setVisibility(View.GONE);
-        more_option=(LinearLayout)findViewById(R.id.more_option);
+        more_option=findViewById(R.id.more_option);
         more_option.setVisibility(View.GONE);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class Select_Complain_Activity extends AppCompatActivity {
             }
         });
 
-        time=(TextView)findViewById(R.id.time);
+        time=findViewById(R.id.time);
 
         ph=new ProblemHelper(this);
         problemsList= new ArrayList<>();
@@ -230,7 +230,7 @@ public class Select_Complain_Activity extends AppCompatActivity {
             // A fresh row is inflated on every call; convertView is not reused.
             View row = inflater.inflate(R.layout.row1, parent, false);
 
-            TextView label = (TextView) row.findViewById(R.id.company);
+            TextView label = row.findViewById(R.id.company);
 
             Sub_Problem cur_obj = objects.get(i);
              label.setText(cur_obj.getSub_problem());
@@ -327,7 +327,7 @@ public class Select_Complain_Activity extends AppCompatActivity {
             LayoutInflater inflater = getLayoutInflater();
             View row = inflater.inflate(R.layout.row, parent, false);
 
-            TextView label = (TextView) row.findViewById(R.id.company);
+            TextView label = row.findViewById(R.id.company);
 
             Problem cur_obj = objects.get(i);
             label.setText(cur_obj.getProblemName());

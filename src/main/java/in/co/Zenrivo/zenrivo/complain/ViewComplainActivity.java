@@ -59,12 +59,12 @@ public class ViewComplainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_complain);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        header = (TextView) findViewById(R.id.tv_header);
+        header = findViewById(R.id.tv_header);
         header.setText("View Status");
-        ImageView header_iv = (ImageView) findViewById(R.id.header_iv);
+        ImageView header_iv = findViewById(R.id.header_iv);
         header_iv.setVisibility(View.GONE);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -74,9 +74,9 @@ public class ViewComplainActivity extends AppCompatActivity {
 
             }
         });
-        list = (ListView) findViewById(R.id.list);
-        get = (Button) findViewById(R.id.get);
-        et_ac_no = (EditText) findViewById(R.id.et_ac_no);
+        list = findViewById(R.id.list);
+        get = findViewById(R.id.get);
+        et_ac_no = findViewById(R.id.et_ac_no);
 
         pDialog = new ProgressDialog(this);
         arrayList = new ArrayList<>();
@@ -281,14 +281,14 @@ public class ViewComplainActivity extends AppCompatActivity {
 
             Log.e("Inside", "here" + "--------------------------- In view1");
 
-            TextView type_text = (TextView) rowView.findViewById(R.id.type_text);
-            TextView number_text = (TextView) rowView.findViewById(R.id.number_text);
-            TextView status_text = (TextView) rowView.findViewById(R.id.status_text);
+            TextView type_text = rowView.findViewById(R.id.type_text);
+            TextView number_text = rowView.findViewById(R.id.number_text);
+            TextView status_text = rowView.findViewById(R.id.status_text);
 
-            TextView complain_no = (TextView) rowView.findViewById(R.id.complain_no);
-            TextView account_no = (TextView) rowView.findViewById(R.id.account_no);
-            TextView status = (TextView) rowView.findViewById(R.id.status);
-            TextView tv_complaint = (TextView) rowView.findViewById(R.id.tv_complaint);
+            TextView complain_no = rowView.findViewById(R.id.complain_no);
+            TextView account_no = rowView.findViewById(R.id.account_no);
+            TextView status = rowView.findViewById(R.id.status);
+            TextView tv_complaint = rowView.findViewById(R.id.tv_complaint);
 
             ViewComplainModel cam = arraylist1.get(pos);
             // Same index-5 rule as the click handler. Non-request rows keep the labels defined in

@@ -26,13 +26,13 @@ public class ViewComplainDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_complain_details);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The header text is chosen below according to "from".
-        header = (TextView) findViewById(R.id.tv_header);
+        header = findViewById(R.id.tv_header);
 
-        ImageView header_iv = (ImageView) findViewById(R.id.header_iv);
+        ImageView header_iv = findViewById(R.id.header_iv);
         header_iv.setVisibility(View.GONE);
 
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp));
@@ -44,18 +44,18 @@ public class ViewComplainDetailsActivity extends AppCompatActivity {
             }
         });
 
-        tv_ac_no = (TextView) findViewById(R.id.tv_ac_no);
-        tv_comp_no = (TextView) findViewById(R.id.tv_comp_no);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_feeder_name = (TextView) findViewById(R.id.tv_feeder_name);
-        tv_description = (TextView) findViewById(R.id.tv_description);
-        tv_consumername = (TextView) findViewById(R.id.tv_consumername);
-        tv_address = (TextView) findViewById(R.id.tv_address);
-        tv_mobileno = (TextView) findViewById(R.id.tv_mobileno);
-        tv_status = (TextView) findViewById(R.id.tv_status);
-        complaint_no = (TextView) findViewById(R.id.complaint_no);
-        complaint_request = (TextView) findViewById(R.id.complaint_request);
-        request_resolve = (TextView) findViewById(R.id.request_resolve);
+        tv_ac_no = findViewById(R.id.tv_ac_no);
+        tv_comp_no = findViewById(R.id.tv_comp_no);
+        tv_name = findViewById(R.id.tv_name);
+        tv_feeder_name = findViewById(R.id.tv_feeder_name);
+        tv_description = findViewById(R.id.tv_description);
+        tv_consumername = findViewById(R.id.tv_consumername);
+        tv_address = findViewById(R.id.tv_address);
+        tv_mobileno = findViewById(R.id.tv_mobileno);
+        tv_status = findViewById(R.id.tv_status);
+        complaint_no = findViewById(R.id.complaint_no);
+        complaint_request = findViewById(R.id.complaint_request);
+        request_resolve = findViewById(R.id.request_resolve);
 
         Intent in1 = getIntent();
         // These keys must match the ones ViewComplainActivity writes. A missing extra comes back

@@ -22,12 +22,12 @@ public class ViewRequestDetailsActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_request_details);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        header= (TextView) findViewById(R.id.tv_header);
+        header= findViewById(R.id.tv_header);
         header.setText("View Request");
-        ImageView iv_edit = (ImageView) findViewById(R.id.header_iv);
+        ImageView iv_edit = findViewById(R.id.header_iv);
         iv_edit.setVisibility(View.GONE);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -37,15 +37,15 @@ public class ViewRequestDetailsActivity extends AppCompatActivity{
             }
         });
 
-        tv_ac_no=(TextView)findViewById(R.id.tv_ac_no);
-        tv_comp_no=(TextView)findViewById(R.id.tv_comp_no);
-        tv_name=(TextView)findViewById(R.id.tv_name);
-        tv_feeder_name=(TextView)findViewById(R.id.tv_feeder_name);
-        tv_description=(TextView)findViewById(R.id.tv_description);
-        tv_consumername=(TextView)findViewById(R.id.tv_consumername);
-        tv_address=(TextView)findViewById(R.id.tv_address);
-        tv_mobileno=(TextView)findViewById(R.id.tv_mobileno);
-        tv_status=(TextView)findViewById(R.id.tv_status);
+        tv_ac_no=findViewById(R.id.tv_ac_no);
+        tv_comp_no=findViewById(R.id.tv_comp_no);
+        tv_name=findViewById(R.id.tv_name);
+        tv_feeder_name=findViewById(R.id.tv_feeder_name);
+        tv_description=findViewById(R.id.tv_description);
+        tv_consumername=findViewById(R.id.tv_consumername);
+        tv_address=findViewById(R.id.tv_address);
+        tv_mobileno=findViewById(R.id.tv_mobileno);
+        tv_status=findViewById(R.id.tv_status);
 
         Intent in1=getIntent();
         ac_no=in1.getStringExtra("A");

@@ -63,15 +63,15 @@ public class Request_Otp_Varification_Activity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complain__otp__varification_);
         context=this;
-        proceed=(Button)findViewById(R.id.proceed);
-        et_otp=(EditText)findViewById(R.id.et_otp);
-        tv_resend_otp=(TextView)findViewById(R.id.tv_resend_otp);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        proceed=findViewById(R.id.proceed);
+        et_otp=findViewById(R.id.et_otp);
+        tv_resend_otp=findViewById(R.id.tv_resend_otp);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        header= (TextView) findViewById(R.id.tv_header);
+        header= findViewById(R.id.tv_header);
         header.setText("Complaint");
-        ImageView iv_edit = (ImageView) findViewById(R.id.header_iv);
+        ImageView iv_edit = findViewById(R.id.header_iv);
         iv_edit.setVisibility(View.GONE);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class Request_Otp_Varification_Activity extends AppCompatActivity{
             }
         });
 
-        time=(TextView)findViewById(R.id.time);
+        time=findViewById(R.id.time);
         currentTime();
         aQuery=new AQuery(this);
 

@@ -56,27 +56,27 @@ public class Select_Request_Activity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select__request_);
 
-        submit = (Button)findViewById(R.id.submit);
-        spn_request = (Spinner)findViewById(R.id.spn_request);
-        spn_sub_request = (Spinner)findViewById(R.id.spn_sub_request);
-        et_details = (EditText)findViewById(R.id.et_details);
-        linear1 = (LinearLayout)findViewById(R.id.linear1);
+        submit = findViewById(R.id.submit);
+        spn_request = findViewById(R.id.spn_request);
+        spn_sub_request = findViewById(R.id.spn_sub_request);
+        et_details = findViewById(R.id.et_details);
+        linear1 = findViewById(R.id.linear1);
 
         //----------------- Hooking up Toolbar ------------------//
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        header = (TextView)findViewById(R.id.tv_header);
+        header = findViewById(R.id.tv_header);
         header.setText("Request");
 
 
-        ImageView header_iv = (ImageView) findViewById(R.id.header_iv);
+        ImageView header_iv = findViewById(R.id.header_iv);
         header_iv.setVisibility(View.GONE);
 
-        more_option = (LinearLayout) findViewById(R.id.more_option);
+        more_option = findViewById(R.id.more_option);
         more_option.setVisibility(View.GONE);
 
 
@@ -96,7 +96,7 @@ public class Select_Request_Activity extends AppCompatActivity
 
         // ---------------- End Toolbar -----------------------//
 
-        time = (TextView)findViewById(R.id.time);
+        time = findViewById(R.id.time);
 
         ph = new ProblemHelper(Select_Request_Activity.this);
 
@@ -338,7 +338,7 @@ public class Select_Request_Activity extends AppCompatActivity
             // A new row is inflated on every call; convertView is not reused.
             View row = getLayoutInflater().inflate(R.layout.row1, parent, false);
 
-            TextView label = (TextView) row.findViewById(R.id.company);
+            TextView label = row.findViewById(R.id.company);
 
             Sub_Problem cur_obj = objects.get(position);
 
@@ -391,7 +391,7 @@ public class Select_Request_Activity extends AppCompatActivity
         {
             View row = getLayoutInflater().inflate(R.layout.row, parent, false);
 
-            TextView label = (TextView) row.findViewById(R.id.company);
+            TextView label = row.findViewById(R.id.company);
 
             Request cur_obj = objects.get(position);
             label.setText(cur_obj.getrequestName());
